@@ -179,7 +179,7 @@ public class Mainact extends AppCompatActivity {
                         switch (item.getItemId()) {
                             case  R.id.nav_menu1:
                                 Intent intent2 = new Intent(Intent.ACTION_SEND);
-                                intent2.setType("img_text/plain");
+                                intent2.setType("text/plain");
                                 String shareSub = getString(R.string.app_name);
                                 String shareBody = "https://play.google.com/store/apps/details?id="+getPackageName();
                                 intent2.putExtra(Intent.EXTRA_SUBJECT, shareSub);
