@@ -54,6 +54,7 @@ public class GalleryActivity extends AppCompatActivity {
     private Bitmap decode(Uri uri) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
+        options.inSampleSize = 1;
         try (InputStream in = getContentResolver().openInputStream(uri)) {
             BitmapFactory.decodeStream(in, null, options);
         }
