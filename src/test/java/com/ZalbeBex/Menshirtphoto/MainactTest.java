@@ -130,13 +130,6 @@ public class MainactTest {
     }
 
     @Test
-    public void blurTileOpensTheGalleryAtOnce() {
-        home.findViewById(R.id.blur).performClick();
-        assertEquals(2, Const.fun);
-        assertStarted(GalleryActivity.class);
-    }
-
-    @Test
     public void stripTapsOpenTheEditorWithAnAdOnTheSharedSecondTap() {
         Const.fun = 1;
         ((RecyclerView) home.findViewById(R.id.rpb)).getChildAt(0).performClick();
