@@ -235,13 +235,13 @@ public class Mainact extends AppCompatActivity {
         rpb.setLayoutManager(linearLayoutManager1);
         rsuit.setLayoutManager(linearLayoutManager5);
 
-        loadImages1();
-        loadImages5();
+        loadBackgroundImages();
+        loadSuitImages();
 
-        bg_ofline1 = new bgs_port1(Mainact.this, mRecyclerViewItems1);
-        bg_ofline5 = new bgs_port5(Mainact.this, mRecyclerViewItems5);
-        offlinebg_gallery3();
-        offlinebg_gallery5();
+        backgroundAdapter = new bgs_port1(Mainact.this, backgroundItems);
+        suitAdapter = new bgs_port5(Mainact.this, suitItems);
+        showBackgroundStrip();
+        showSuitStrip();
         mirror.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -404,7 +404,7 @@ public class Mainact extends AppCompatActivity {
                     appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, this, MY_REQUEST_CODE);
                     // Checks right after starting the flow whether an update is already
                     // downloaded; if so, the install snackbar is offered.
-                    resume();
+                    checkUpdateDownloaded();
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
@@ -412,7 +412,7 @@ public class Mainact extends AppCompatActivity {
         });
     }
 
-    private void resume() {
+    private void checkUpdateDownloaded() {
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
             if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                 notifyUser();
@@ -451,25 +451,25 @@ public class Mainact extends AppCompatActivity {
      * Display order of the background strip. The array index becomes the item position passed to
      * newMovie.
      */
-    int[] FileNameStrings1 = {
+    int[] backgroundDrawables = {
             R.drawable.walls71, R.drawable.walls72, R.drawable.walls73, R.drawable.walls74, R.drawable.walls75, R.drawable.walls76, R.drawable.walls77, R.drawable.walls78, R.drawable.walls79, R.drawable.walls80,
             R.drawable.walls81, R.drawable.walls82, R.drawable.walls83, R.drawable.walls84, R.drawable.walls85, R.drawable.walls86, R.drawable.walls87, R.drawable.walls88, R.drawable.walls89, R.drawable.walls90};
 
     /**
      * Display order of the suit strip, 20 entries like the background strip.
      */
-    int[] FileNameStrings5 = {
+    int[] suitDrawables = {
             R.drawable.suit01, R.drawable.suit02, R.drawable.suit03, R.drawable.suit04, R.drawable.suit05, R.drawable.suit06, R.drawable.suit07, R.drawable.suit08, R.drawable.suit09, R.drawable.suit10,
             R.drawable.suit11, R.drawable.suit12, R.drawable.suit13, R.drawable.suit14, R.drawable.suit15, R.drawable.suit16, R.drawable.suit17, R.drawable.suit18, R.drawable.suit19,R.drawable.suit20};
 
     private newMovie menustckbg1;
-    private List<Object> mRecyclerViewItems1 = new ArrayList();
-    private bgs_port1 bg_ofline1;
+    private List<Object> backgroundItems = new ArrayList();
+    private bgs_port1 backgroundAdapter;
     private RecyclerView rpb;
 
     private newMovie menustckbg5;
-    private List<Object> mRecyclerViewItems5 = new ArrayList();
-    private bgs_port5 bg_ofline5;
+    private List<Object> suitItems = new ArrayList();
+    private bgs_port5 suitAdapter;
     private RecyclerView rsuit;
 
 
@@ -516,20 +516,20 @@ public class Mainact extends AppCompatActivity {
     }
 
 
-    private void offlinebg_gallery3() {
-        rpb.setAdapter(bg_ofline1);
-        initEvent1();
+    private void showBackgroundStrip() {
+        rpb.setAdapter(backgroundAdapter);
+        initBackgroundEvent();
     }
 
-    private void offlinebg_gallery5() {
-        rsuit.setAdapter(bg_ofline5);
-        initEvent5();
+    private void showSuitStrip() {
+        rsuit.setAdapter(suitAdapter);
+        initSuitEvent();
     }
 
-    private void initEvent5() {
-        bg_ofline5.setOnItemClickListener(new bgs_port5.OnRecyclerViewItemClickListener() {
+    private void initSuitEvent() {
+        suitAdapter.setOnItemClickListener(new bgs_port5.OnRecyclerViewItemClickListener() {
             @Override
-            public void onItemClick(View view, final int img_text, int pos) {
+            public void onItemClick(View view, final int drawableId, int pos) {
                 Const.Adcount++;
                 // Adcount is static and shared by both strips, so taps on either strip count
                 // together. An ad is shown on the 2nd tap and on every multiple of Adcountdisplay;
@@ -559,7 +559,7 @@ public class Mainact extends AppCompatActivity {
                                     public void onAdDismissedFullScreenContent() {
                                         // The tapped item is applied only after the ad closes or
                                         // fails to show, so the ad never covers CamActivity.
-                                        addBgItem5(img_text);
+                                        addSuitItem(drawableId);
                                         addialog.cancel();
                                     }
 
@@ -570,12 +570,12 @@ public class Mainact extends AppCompatActivity {
 
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                        addBgItem5(img_text);
+                                        addSuitItem(drawableId);
                                         addialog.cancel();
                                     }
                                 });
                             } else {
-                                addBgItem5(img_text);
+                                addSuitItem(drawableId);
                                 addialog.cancel();
                                 initInterstitialAd();
                             }
@@ -584,16 +584,16 @@ public class Mainact extends AppCompatActivity {
                     countDownTimer.start();
                     addialog.show();
                 } else {
-                    addBgItem5(img_text);
+                    addSuitItem(drawableId);
                 }
             }
         });
     }
 
-    private void initEvent1() {
-        bg_ofline1.setOnItemClickListener(new bgs_port1.OnRecyclerViewItemClickListener() {
+    private void initBackgroundEvent() {
+        backgroundAdapter.setOnItemClickListener(new bgs_port1.OnRecyclerViewItemClickListener() {
             @Override
-            public void onItemClick(View view, final int img_text, int pos) {
+            public void onItemClick(View view, final int drawableId, int pos) {
                 Const.Adcount++;
                 if (Const.Adcount == 2 || Const.Adcount % Const.Adcountdisplay == 0) {
                     final Dialog addialog = new Dialog(Mainact.this);
@@ -617,13 +617,13 @@ public class Mainact extends AppCompatActivity {
                                 mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
                                     public void onAdDismissedFullScreenContent() {
-                                        addBgItem1(img_text);
+                                        addBackgroundItem(drawableId);
                                         addialog.cancel();
                                     }
 
                                     @Override
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                        addBgItem1(img_text);
+                                        addBackgroundItem(drawableId);
                                         addialog.cancel();
                                     }
 
@@ -633,7 +633,7 @@ public class Mainact extends AppCompatActivity {
                                     }
                                 });
                             } else {
-                                addBgItem1(img_text);
+                                addBackgroundItem(drawableId);
                                 addialog.cancel();
                                 initInterstitialAd();
                             }
@@ -642,59 +642,59 @@ public class Mainact extends AppCompatActivity {
                     countDownTimer.start();
                     addialog.show();
                 } else {
-                    addBgItem1(img_text);
+                    addBackgroundItem(drawableId);
                 }
             }
         });
     }
 
-    private void addBgItem1(int img_text) {
+    private void addBackgroundItem(int drawableId) {
         // The static fields are written before startActivity so they are already in place when
         // CamActivity starts. This path sets bgnav 1 and val 0 and fills background_view;
-        // addBgItem5 sets bgnav 0 and val 3 and fills Suit_view.
+        // addSuitItem sets bgnav 0 and val 3 and fills Suit_view.
         Const.bgnav = 0b1;
         Const.val = 0;
         Const.fun = 0;
-        // img_text is used as a drawable resource id. BitmapFactory returns null when the resource
+        // drawableId is used as a drawable resource id. BitmapFactory returns null when the resource
         // cannot be decoded, and the decode runs on the main thread.
-        Const.background_view = BitmapFactory.decodeResource(getResources(), img_text);
+        Const.background_view = BitmapFactory.decodeResource(getResources(), drawableId);
         Intent intent = new Intent(Mainact.this, CamActivity.class);
         startActivity(intent);
     }
 
-    private void addBgItem5(int img_text) {
+    private void addSuitItem(int drawableId) {
         Const.bgnav = 0b0;
         Const.val = 0b11;
         Const.fun = 0;
         // Replaces any earlier suit bitmap in the shared field.
-        Const.Suit_view = BitmapFactory.decodeResource(getResources(), img_text);
+        Const.Suit_view = BitmapFactory.decodeResource(getResources(), drawableId);
         Intent intent = new Intent(Mainact.this, CamActivity.class);
         startActivity(intent);
     }
 
 
-    private void loadImages1() {
+    private void loadBackgroundImages() {
         // Clearing only when the list is already full keeps repeated calls from duplicating
         // entries. Calling twice still yields 20 items, not 40.
-        if (mRecyclerViewItems1.size() >= FileNameStrings1.length) {
-            mRecyclerViewItems1.clear();
+        if (backgroundItems.size() >= backgroundDrawables.length) {
+            backgroundItems.clear();
         }
-        for (int k = 0; k < FileNameStrings1.length; k++) {
-            Log.d("contdada " + k, "k:asasas " + FileNameStrings1[k]);
-            menustckbg1 = new newMovie(k, "Bgs", FileNameStrings1[k], FileNameStrings1[k]);
-            this.mRecyclerViewItems1.add(menustckbg1);
+        for (int k = 0; k < backgroundDrawables.length; k++) {
+            Log.d("contdada " + k, "k:asasas " + backgroundDrawables[k]);
+            menustckbg1 = new newMovie(k, "Bgs", backgroundDrawables[k], backgroundDrawables[k]);
+            this.backgroundItems.add(menustckbg1);
         }
     }
 
-    private void loadImages5() {
-        // Same rule as loadImages1: a full list is rebuilt rather than appended to.
-        if (mRecyclerViewItems5.size() >= FileNameStrings5.length) {
-            mRecyclerViewItems5.clear();
+    private void loadSuitImages() {
+        // Same rule as loadBackgroundImages: a full list is rebuilt rather than appended to.
+        if (suitItems.size() >= suitDrawables.length) {
+            suitItems.clear();
         }
-        for (int k = 0; k < FileNameStrings5.length; k++) {
-            Log.d("contdada " + k, "k:asasas " + FileNameStrings5[k]);
-            menustckbg5 = new newMovie(k, "suit", FileNameStrings5[k], FileNameStrings5[k]);
-            this.mRecyclerViewItems5.add(menustckbg5);
+        for (int k = 0; k < suitDrawables.length; k++) {
+            Log.d("contdada " + k, "k:asasas " + suitDrawables[k]);
+            menustckbg5 = new newMovie(k, "suit", suitDrawables[k], suitDrawables[k]);
+            this.suitItems.add(menustckbg5);
         }
     }
 
@@ -739,7 +739,7 @@ public class Mainact extends AppCompatActivity {
         // Back again or a tap outside closes the dialog without exiting.
         dialog.setCancelable(true);
         TextView btnok = (TextView) dialog.findViewById(R.id.button);
-        TextView btncance = (TextView) dialog.findViewById(R.id.button1);
+        TextView btncancel = (TextView) dialog.findViewById(R.id.button1);
         btnok.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -757,7 +757,7 @@ public class Mainact extends AppCompatActivity {
 
             }
         });
-        btncance.setOnClickListener(new View.OnClickListener() {
+        btncancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

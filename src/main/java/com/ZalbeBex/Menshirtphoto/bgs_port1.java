@@ -17,7 +17,7 @@ import java.util.List;
 public class bgs_port1 extends RecyclerView.Adapter<bgs_port1.Holder> {
 
     public interface OnRecyclerViewItemClickListener {
-        void onItemClick(View view, int img_text, int pos);
+        void onItemClick(View view, int drawableId, int pos);
     }
 
     private final Context context;
@@ -45,7 +45,7 @@ public class bgs_port1 extends RecyclerView.Adapter<bgs_port1.Holder> {
         holder.image.setImageResource(item.image);
         holder.image.setOnClickListener(view -> {
             if (listener != null) {
-                listener.onItemClick(view, item.img_text, item.pos);
+                listener.onItemClick(view, item.drawableId, item.pos);
             }
         });
     }

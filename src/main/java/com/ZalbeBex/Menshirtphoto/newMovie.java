@@ -9,12 +9,12 @@ public class newMovie {
     final int pos;
     final String type;
     final int image;
-    final int img_text;
+    final int drawableId;
 
-    public newMovie(int pos, String type, int image, int img_text) {
+    public newMovie(int pos, String type, int image, int drawableId) {
         this.pos = pos;
         this.type = type;
         this.image = image;
-        this.img_text = img_text;
+        this.drawableId = drawableId;
     }
 }

@@ -176,7 +176,7 @@ public class MainactTest {
         downloaded.downloadStarts();
         downloaded.downloadCompletes();
         field("appUpdateManager").set(home, downloaded);
-        call("resume");
+        call("checkUpdateDownloaded");
         find(home.getWindow().getDecorView(), "Install").performClick();
         assertTrue(downloaded.isInstallSplashScreenVisible());
 
