@@ -462,12 +462,10 @@ public class Mainact extends AppCompatActivity {
             R.drawable.suit01, R.drawable.suit02, R.drawable.suit03, R.drawable.suit04, R.drawable.suit05, R.drawable.suit06, R.drawable.suit07, R.drawable.suit08, R.drawable.suit09, R.drawable.suit10,
             R.drawable.suit11, R.drawable.suit12, R.drawable.suit13, R.drawable.suit14, R.drawable.suit15, R.drawable.suit16, R.drawable.suit17, R.drawable.suit18, R.drawable.suit19,R.drawable.suit20};
 
-    private newMovie menustckbg1;
     private List<Object> backgroundItems = new ArrayList();
     private bgs_port1 backgroundAdapter;
     private RecyclerView rpb;
 
-    private newMovie menustckbg5;
     private List<Object> suitItems = new ArrayList();
     private bgs_port5 suitAdapter;
     private RecyclerView rsuit;
@@ -479,7 +477,7 @@ public class Mainact extends AppCompatActivity {
         // From Android 13 (API 33) media access uses the READ_MEDIA_* permissions instead of
         // external storage ones. The two methods must ask for and test the same lists, or the
         // prompt repeats forever.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ActivityCompat.requestPermissions(this,
                     new String[]{
                             Manifest.permission.READ_MEDIA_IMAGES,
@@ -652,19 +650,19 @@ public class Mainact extends AppCompatActivity {
         // The static fields are written before startActivity so they are already in place when
         // CamActivity starts. This path sets bgnav 1 and val 0 and fills background_view;
         // addSuitItem sets bgnav 0 and val 3 and fills Suit_view.
-        Const.bgnav = 0b1;
+        Const.bgnav = 1;
         Const.val = 0;
         Const.fun = 0;
-        // drawableId is used as a drawable resource id. BitmapFactory returns null when the resource
-        // cannot be decoded, and the decode runs on the main thread.
+        // BitmapFactory returns null when the drawable cannot be decoded, and the decode runs on the
+        // main thread.
         Const.background_view = BitmapFactory.decodeResource(getResources(), drawableId);
         Intent intent = new Intent(Mainact.this, CamActivity.class);
         startActivity(intent);
     }
 
     private void addSuitItem(int drawableId) {
-        Const.bgnav = 0b0;
-        Const.val = 0b11;
+        Const.bgnav = 0;
+        Const.val = 3;
         Const.fun = 0;
         // Replaces any earlier suit bitmap in the shared field.
         Const.Suit_view = BitmapFactory.decodeResource(getResources(), drawableId);
@@ -681,8 +679,7 @@ public class Mainact extends AppCompatActivity {
         }
         for (int k = 0; k < backgroundDrawables.length; k++) {
             Log.d("contdada " + k, "k:asasas " + backgroundDrawables[k]);
-            menustckbg1 = new newMovie(k, "Bgs", backgroundDrawables[k], backgroundDrawables[k]);
-            this.backgroundItems.add(menustckbg1);
+            this.backgroundItems.add(new newMovie(k, "Bgs", backgroundDrawables[k], backgroundDrawables[k]));
         }
     }
 
@@ -693,8 +690,7 @@ public class Mainact extends AppCompatActivity {
         }
         for (int k = 0; k < suitDrawables.length; k++) {
             Log.d("contdada " + k, "k:asasas " + suitDrawables[k]);
-            menustckbg5 = new newMovie(k, "suit", suitDrawables[k], suitDrawables[k]);
-            this.suitItems.add(menustckbg5);
+            this.suitItems.add(new newMovie(k, "suit", suitDrawables[k], suitDrawables[k]));
         }
     }
 
@@ -733,13 +729,13 @@ public class Mainact extends AppCompatActivity {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.appclose);
-        TextView title = (TextView) dialog.findViewById(R.id.textView);
+        TextView title = dialog.findViewById(R.id.textView);
         title.setText("Do you exit this app?");
         title.setGravity(Gravity.CENTER);
         // Back again or a tap outside closes the dialog without exiting.
         dialog.setCancelable(true);
-        TextView btnok = (TextView) dialog.findViewById(R.id.button);
-        TextView btncancel = (TextView) dialog.findViewById(R.id.button1);
+        TextView btnok = dialog.findViewById(R.id.button);
+        TextView btncancel = dialog.findViewById(R.id.button1);
         btnok.setOnClickListener(new View.OnClickListener() {
 
             @Override
